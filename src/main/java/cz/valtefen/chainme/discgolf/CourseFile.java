@@ -1,0 +1,27 @@
+package cz.valtefen.chainme.discgolf;
+
+import com.badlogic.gdx.utils.Array;
+
+import cz.valtefen.chainme.ChainMe;
+
+public class CourseFile {
+	
+	public Array<Course> courses;
+	
+	public CourseFile() {
+		this.courses = new Array<Course>();
+	}
+	
+	public String toJson() {
+		String json = ChainMe.JSON.toJson(this);
+		return json;
+	}
+	
+	/**
+	 * No repair runs after loading; the result is whatever the JSON reader builds.
+	 */
+	public static CourseFile fromJson(String json) {
+		CourseFile file = ChainMe.JSON.fromJson(CourseFile.class, json);
+		return file;
+	}
+}
