@@ -9,6 +9,10 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import cz.valtefen.chainme.ApplicationController;
 import cz.valtefen.chainme.ChainMe;
 import cz.valtefen.chainme.desktop.DesktopLauncher;
+import cz.valtefen.chainme.discgolf.CardFile;
+import cz.valtefen.chainme.discgolf.Course;
+import cz.valtefen.chainme.discgolf.Player;
+import cz.valtefen.chainme.discgolf.ScoreCard;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,6 +43,20 @@ public class App {
 		chainMe = (ChainMe) Gdx.app.getApplicationListener();
 		controller = chainMe.getController();
 		run(() -> {});
+	}
+
+	/** A finished card of Ann's on the course, with the given throws from the first hole on. */
+	public static ScoreCard card(String course, String pars, int... scores) {
+		ScoreCard card = new ScoreCard(new Player("Ann"), new Course(course, pars));
+		for (int i = 0; i < scores.length; i++) card.setScoreForHole(i, scores[i]);
+		card.finish();
+		return card;
+	}
+
+	public static String cards(ScoreCard... cards) {
+		CardFile file = new CardFile();
+		file.scoreCards.addAll(cards);
+		return file.toJson();
 	}
 
 	static void delete(File file) {

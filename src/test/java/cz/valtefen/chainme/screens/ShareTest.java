@@ -14,14 +14,12 @@ import java.nio.file.Paths;
 
 /** The program started with a received card file, as `java -jar chainme.jar received.card`. */
 public class ShareTest {
-	static final String RECEIVED = "{scoreCards:["
-			+ "{scores:[3,4,3,3,3,3,3,3,3],putts:[0,0,0,0,0,0,0,0,0],OB:[0,1,0,0,0,0,0,0,0],course:{pars:[3,3,3,3,3,3,3,3,3],name:\"[CZ][Brno] Milenova\",totalScore:27},player:{name:Ann},started:0,ended:60000},"
-			+ "{scores:[3,3,3,3,3,3,3,3,3,3,3,3],putts:[0,0,0,0,0,0,0,0,0,0,0,0],OB:[0,0,0,0,0,0,0,0,0,0,0,0],course:{pars:[3,3,3,3,3,3,3,3,3,3,3,3],name:\"[CZ][Ostrava] U Rakety\",totalScore:36},player:{name:Ann},started:0,ended:60000}]}";
-
 	@BeforeClass
 	public static void start() throws Exception {
-		Files.write(Paths.get("received.card"), RECEIVED.getBytes("UTF-8"));
-		App.start("{scoreCards:[]}", "received.card");
+		String received = App.cards(App.card("[CZ][Brno] Milenova", "3,3,3,3,3,3,3,3,3", 3, 4),
+				App.card("[CZ][Ostrava] U Rakety", "3,3,3,3,3,3,3,3,3,3,3,3"));
+		Files.write(Paths.get("received.card"), received.getBytes("UTF-8"));
+		App.start(App.cards(), "received.card");
 	}
 
 	@Before
