@@ -5,6 +5,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 
 import cz.valtefen.chainme.ApplicationController;
 import cz.valtefen.chainme.ChainMe;
@@ -74,6 +75,21 @@ public class App {
 
 	public static void run(Runnable task) throws Exception {
 		get(() -> { task.run(); return null; });
+	}
+
+	/** Waits, for up to ten seconds, until the condition holds on the program's thread. */
+	public static void await(Callable<Boolean> condition) throws Exception {
+		for (int tries = 0; tries < 100 && !get(condition); tries++) Thread.sleep(100);
+	}
+
+	/** Waits until no dialog of the current screen is still fading in or out. */
+	public static void settle() throws Exception {
+		await(() -> {
+			for (Actor actor : screen().stage.getActors()) {
+				if (actor instanceof Dialog && actor.hasActions()) return false;
+			}
+			return true;
+		});
 	}
 
 	@SuppressWarnings("unchecked")

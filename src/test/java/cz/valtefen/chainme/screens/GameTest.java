@@ -36,8 +36,7 @@ public class GameTest {
 			App.controller.resetPersistedScoreCard();
 			App.controller.showMenuScreen();
 		});
-		// lets a dialog that a click hid fade out of the menu
-		Thread.sleep(600);
+		App.settle();
 	}
 
 	static void assertHole(ScoreScreen screen, String hole, String score, Color color) {
@@ -97,7 +96,7 @@ public class GameTest {
 		assertEquals("#9", screen.holeLabel.getText().toString());
 		assertEquals("Are you sure?", screen.saveDialog.getTitleLabel().getText().toString());
 		App.click(screen.saveDialog.cancelButton);
-		Thread.sleep(600);
+		App.settle();
 		assertNull(screen.saveDialog.getStage());
 		assertSame(screen, App.screen());
 
@@ -132,7 +131,7 @@ public class GameTest {
 
 		App.click(resumed.nextHole);
 		App.back();
-		Thread.sleep(600);
+		App.settle();
 		App.click(menu.newGame);
 		App.click(menu.messageBox.cancelButton);
 		ScoreScreen fresh = App.screen();

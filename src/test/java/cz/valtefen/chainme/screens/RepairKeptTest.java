@@ -18,7 +18,7 @@ public class RepairKeptTest {
 	public void nopeLeavesTheFile() throws Exception {
 		MenuScreen menu = App.screen();
 		App.click(menu.restartBox.cancelButton);
-		Thread.sleep(600);
+		App.settle();
 		assertNull(menu.restartBox.getStage());
 		assertEquals(RepairTest.stored, RepairTest.file());
 	}

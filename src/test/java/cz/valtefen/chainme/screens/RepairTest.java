@@ -23,7 +23,6 @@ public class RepairTest {
 				App.card("[CZ][Brno] stred", "4,4,4,4,4,4,4,4,4"),
 				App.card("[CZ][Vyskov]", EIGHTEEN));
 		App.start(stored);
-		Thread.sleep(600);
 	}
 
 	static String file() throws Exception {
@@ -38,7 +37,7 @@ public class RepairTest {
 		assertEquals(stored, file());
 
 		App.click(menu.restartBox.okButton);
-		Thread.sleep(600);
+		App.settle();
 		assertNull(menu.restartBox.getStage());
 		CardFile repaired = CardFile.fromJson(file());
 		ScoreCard stred = repaired.scoreCards.get(0);

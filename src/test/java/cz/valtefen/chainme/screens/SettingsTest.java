@@ -35,7 +35,7 @@ public class SettingsTest {
 			if (App.chainMe.isDeleteAllowed()) App.controller.toggleDeleteAllowed();
 			App.controller.showMenuScreen();
 		});
-		Thread.sleep(600);
+		App.settle();
 	}
 
 	static <T extends Component> T find(Container container, Class<T> type) {
@@ -134,7 +134,7 @@ public class SettingsTest {
 		App.click(card.delete);
 		assertEquals("Really delete?", card.messageBox.messageLabel.getText().toString());
 		App.click(card.messageBox.cancelButton);
-		Thread.sleep(600);
+		App.settle();
 		assertEquals(1, App.controller.getCardFile().scoreCards.size);
 		assertSame(card, App.screen());
 

@@ -1,6 +1,7 @@
 package cz.valtefen.chainme.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -91,10 +92,9 @@ public class StartTest {
 		MenuScreen menu = App.screen();
 		Actor logo = menu.logo;
 		for (int i = 0; i < 9; i++) App.click(logo);
-		Thread.sleep(1000);
-		assertEquals(0, logo.getRotation(), 0);
+		assertFalse(logo.hasActions());
 		App.click(logo);
-		Thread.sleep(1000);
+		App.await(() -> !logo.hasActions());
 		assertEquals(180, logo.getRotation(), 0);
 	}
 }
