@@ -60,6 +60,11 @@ public class App {
 		return file.toJson();
 	}
 
+	/** The text of cards/default.card as the program wrote it. */
+	public static String storedCards() throws Exception {
+		return new String(Files.readAllBytes(CARDS.toPath()), "UTF-8");
+	}
+
 	static void delete(File file) {
 		File[] children = file.listFiles();
 		if (children != null) for (File child : children) delete(child);

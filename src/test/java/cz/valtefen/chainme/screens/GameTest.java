@@ -19,7 +19,6 @@ import cz.valtefen.chainme.ChainMe;
 import cz.valtefen.chainme.discgolf.CardFile;
 import cz.valtefen.chainme.discgolf.ScoreCard;
 
-import java.nio.file.Files;
 
 public class GameTest {
 	static final String MILENOVA = "[CZ][Brno] Milenova";
@@ -103,7 +102,7 @@ public class GameTest {
 		App.click(screen.nextHole);
 		App.click(screen.saveDialog.okButton);
 		assertSame(menu, App.screen());
-		CardFile file = CardFile.fromJson(new String(Files.readAllBytes(App.CARDS.toPath()), "UTF-8"));
+		CardFile file = CardFile.fromJson(App.storedCards());
 		assertEquals(saved + 1, file.scoreCards.size);
 		assertEquals("0 mins", file.scoreCards.peek().getGameLength());
 		assertEquals(saved + 1, App.controller.getResultForCourse(MILENOVA).cards.size);

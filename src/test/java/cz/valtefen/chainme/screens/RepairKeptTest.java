@@ -20,6 +20,6 @@ public class RepairKeptTest {
 		App.click(menu.restartBox.cancelButton);
 		App.settle();
 		assertNull(menu.restartBox.getStage());
-		assertEquals(RepairTest.stored, RepairTest.file());
+		assertEquals(RepairTest.stored, App.storedCards());
 	}
 }

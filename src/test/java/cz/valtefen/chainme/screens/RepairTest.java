@@ -10,7 +10,6 @@ import org.junit.Test;
 import cz.valtefen.chainme.discgolf.CardFile;
 import cz.valtefen.chainme.discgolf.ScoreCard;
 
-import java.nio.file.Files;
 
 /** Started with an 18-hole card of Stred, which has 9 holes; Yes writes the repaired file. */
 public class RepairTest {
@@ -25,21 +24,17 @@ public class RepairTest {
 		App.start(stored);
 	}
 
-	static String file() throws Exception {
-		return new String(Files.readAllBytes(App.CARDS.toPath()), "UTF-8");
-	}
-
 	@Test
 	public void yesWritesTheRepairedCards() throws Exception {
 		MenuScreen menu = App.screen();
 		assertSame(menu.stage, menu.restartBox.getStage());
 		assertEquals("BUG FIX", menu.restartBox.getTitleLabel().getText().toString());
-		assertEquals(stored, file());
+		assertEquals(stored, App.storedCards());
 
 		App.click(menu.restartBox.okButton);
 		App.settle();
 		assertNull(menu.restartBox.getStage());
-		CardFile repaired = CardFile.fromJson(file());
+		CardFile repaired = CardFile.fromJson(App.storedCards());
 		ScoreCard stred = repaired.scoreCards.get(0);
 		assertEquals(9, stred.course.getHoles());
 		assertEquals(27, stred.course.getTotalScore());

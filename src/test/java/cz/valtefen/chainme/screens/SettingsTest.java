@@ -15,7 +15,6 @@ import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.Properties;
 
 import javax.swing.JOptionPane;
@@ -142,6 +141,6 @@ public class SettingsTest {
 		App.click(card.messageBox.okButton);
 		assertSame(menu, App.screen());
 		assertEquals(0, App.controller.getCardFile().scoreCards.size);
-		assertEquals(0, CardFile.fromJson(new String(Files.readAllBytes(App.CARDS.toPath()), "UTF-8")).scoreCards.size);
+		assertEquals(0, CardFile.fromJson(App.storedCards()).scoreCards.size);
 	}
 }

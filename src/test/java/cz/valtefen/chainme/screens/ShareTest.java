@@ -29,7 +29,7 @@ public class ShareTest {
 
 	@Test
 	public void receivedCardFileReplacesTheLocalOne() throws Exception {
-		String local = new String(Files.readAllBytes(App.CARDS.toPath()), "UTF-8");
+		String local = App.storedCards();
 		assertTrue(local.contains("[CZ][Ostrava] U Rakety") && local.contains("[CZ][Brno] Milenova"));
 
 		MenuScreen menu = App.screen();
@@ -45,6 +45,6 @@ public class ShareTest {
 		SettingsScreen settings = App.screen();
 		App.click(settings.exportButton);
 		String json = App.get(() -> Gdx.app.getClipboard().getContents());
-		assertEquals(new String(Files.readAllBytes(App.CARDS.toPath()), "UTF-8"), json);
+		assertEquals(App.storedCards(), json);
 	}
 }
