@@ -47,7 +47,11 @@ public class ChainMe extends Game {
 
 	@Override
 	public void dispose() {
-
+		getScreen().dispose();
+		assets.skin.dispose();
+		assets.atlas.dispose();
+		assets.largeFont.dispose();
+		assets.background.dispose();
 	}
 
 	public boolean isDeleteAllowed() {

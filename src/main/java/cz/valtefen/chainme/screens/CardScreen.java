@@ -86,7 +86,7 @@ public class CardScreen extends DefaultScreen {
 				cardList.add(cell).row();
 				++cardsLoaded;
 				++loadLimit;
-				if (loadLimit >= VISIBLE_CARDS) {
+				if (loadLimit >= VISIBLE_CARDS && i > 0) {
 					loadMore = new TextButton("Load more cards", skin);
 					cardList.add(loadMore).size(700, 100).row();
 					loadMore.addListener(new ClickListener() {

@@ -1,6 +1,7 @@
 package cz.valtefen.chainme.screens;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -62,6 +63,14 @@ public class CourseGraphScreen extends DefaultScreen {
     @Override
     protected void createBehaviour() {
 
+    }
+
+    @Override
+    public void dispose() {
+        for (Actor holeBox : list.getChildren()) {
+            ((HoleBox) holeBox).chart.dispose();
+        }
+        super.dispose();
     }
 
     /**

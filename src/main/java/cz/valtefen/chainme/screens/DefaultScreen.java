@@ -125,6 +125,11 @@ public abstract class DefaultScreen extends ScreenAdapter {
         }
     }
 
+    @Override
+    public void dispose() {
+        stage.dispose();
+    }
+
     public void update() {
         /* implements for derived classes */
     }

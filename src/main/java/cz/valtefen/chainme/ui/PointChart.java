@@ -24,7 +24,7 @@ public class PointChart extends Table {
      */
     protected Color backgroundColor = new Color(Color.CLEAR);
     /**
-     * Series i is drawn with seriesColor[i], so renderChart handles at most this many series.
+     * Series i is drawn with seriesColor[i], cycling when there are more series than colours.
      */
     public Color[] seriesColor = { new Color(Color.LIME), new Color(Color.ORANGE), new Color(Color.SKY), new Color(Color.RED)};
 
@@ -169,8 +169,9 @@ public class PointChart extends Table {
     private void renderChart() {
         for(int i = 0; i< series.size; i++) {
             ChartData data = series.get(i);
-            chartPixmap.setColor(seriesColor[i]);
+            chartPixmap.setColor(seriesColor[i % seriesColor.length]);
             yAxis.reset();
+            data.pointRenderer.reset();
             // The x range is recomputed for each series, so every series spans the full width
             // independently of the others.
             xAxis.minMax.set(Float.POSITIVE_INFINITY, Float.NEGATIVE_INFINITY);
@@ -199,6 +200,16 @@ public class PointChart extends Table {
         // Lets the layout pick up the new drawable's size.
         innerImage.invalidateHierarchy();
         ChainMe.log("Chart rendered and cached.");
+    }
+
+    /**
+     * Frees the pixmap and the last texture. The chart can't be drawn afterwards.
+     */
+    public void dispose() {
+        chartPixmap.dispose();
+        if(chartTexture != null) {
+            chartTexture.dispose();
+        }
     }
 
     public void setPointRenderer(PointRenderer pointRenderer) {
@@ -318,6 +329,12 @@ public class PointChart extends Table {
 
     public static abstract class PointRenderer {
         public abstract void render(int x, int y, Pixmap pixmap);
+
+        /**
+         * Called before each series is rendered.
+         */
+        public void reset() {
+        }
     }
 
     public static class PixelRenderer extends PointRenderer {
@@ -352,14 +369,17 @@ public class PointChart extends Table {
 
         public void render(int x, int y, Pixmap pixmap) {
             if(barColors != null && barColors.length > 0) {
-                // colorsIndex is never reset, so each re-render continues the color cycle from
-                // where the previous one stopped.
+                // reset() restarts the color cycle, so a re-render gives each bar the same color.
                 pixmap.setColor(barColors[colorsIndex]);
                 colorsIndex = (colorsIndex + 1) % barColors.length;
             }
             // Example: x=200 gives a left edge of 186 and a bar 20 wide. The bar runs from y down
             // to the bottom edge.
             pixmap.fillRectangle((int)(x * 0.93f), y, width, pixmap.getHeight() - y);
+        }
+
+        public void reset() {
+            colorsIndex = 0;
         }
     }
 
@@ -378,8 +398,7 @@ public class PointChart extends Table {
         public PointRenderer startMarker = null;
 
         public void render(int x, int y, Pixmap pixmap) {
-            // firstCall never resets. A reused instance joins its new first point to the last
-            // point of the previous render, so give each series its own instance.
+            // reset() sets firstCall again, so a new render never joins the last render's points.
             if(firstCall) {
                 prevX = x;
                 prevY = y;
@@ -393,6 +412,10 @@ public class PointChart extends Table {
                 prevX = x;
                 prevY = y;
             }
+        }
+
+        public void reset() {
+            firstCall = true;
         }
     }
 

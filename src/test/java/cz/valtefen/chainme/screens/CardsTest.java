@@ -8,12 +8,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 
 import org.junit.Before;
@@ -116,7 +119,19 @@ public class CardsTest {
 		assertArrayEquals(new int[]{0, 0, 50, 1, 0}, first.statatistics.holeResults[0].shots);
 		assertEquals(51, first.statatistics.cards.size);
 
+		// Drawn again, the game line stays flat at x 300 and is not joined to its last render.
+		Texture texture = App.get(() -> {
+			first.chart.setBackgroundColor(Color.BLACK);
+			first.chart.update();
+			return ((TextureRegionDrawable) ((Image) first.chart.getChildren().first()).getDrawable()).getRegion().getTexture();
+		});
+		Pixmap pixmap = texture.getTextureData().consumePixmap();
+		for (int y = 51; y < 111; y++) assertEquals(pixmap.getPixel(300, 5), pixmap.getPixel(300, y));
+
 		App.back();
+		App.run(screen::dispose);
+		assertEquals(0, texture.getTextureObjectHandle());
+		assertTrue(pixmap.isDisposed());
 		App.click(menu.settings);
 		SettingsScreen settings = App.screen();
 		App.click(settings.changeCourse);
