@@ -79,7 +79,7 @@ public class CourseGraphScreen extends DefaultScreen {
     protected static class HoleBox extends Table {
 
         int hole;
-        Statistics.CourseResult statatistics;
+        Statistics.CourseResult statistics;
 
         Image holeImage;
         Image chartBar;
@@ -92,7 +92,7 @@ public class CourseGraphScreen extends DefaultScreen {
             super(skin);
 
             this.hole = hole;
-            statatistics = stats;
+            statistics = stats;
             System.out.println("stats: " + stats.holeResults);
 
             holeImage = new Image(ChainMe.assets.createSprite("catcher"));

@@ -29,7 +29,7 @@ public class MenuScreen extends DefaultScreen {
     /* Logo clicks left until the logo flips */
     private int easterEgg = 10;
 
-    TextButton newGame, joinGame, statistics, settings;
+    TextButton newGame, scoreCards, statistics, settings;
     MessageBox messageBox;
     MessageBox restartBox;
     Label playerLabel, infoLabel;
@@ -52,7 +52,7 @@ public class MenuScreen extends DefaultScreen {
         newGame = createImageButton(ChainMe.assets.translation.newGame,
                 ChainMe.assets.createSpriteDrawable("catcher", ChainMe.assets.colors.menuButtonColor), 64);
 
-        joinGame = createImageButton(ChainMe.assets.translation.scoreCards,
+        scoreCards = createImageButton(ChainMe.assets.translation.scoreCards,
                 ChainMe.assets.createSpriteDrawable("ace", Color.valueOf("#F9A8A9")), 64);
 
         statistics = createImageButton(ChainMe.assets.translation.statistics,
@@ -70,7 +70,7 @@ public class MenuScreen extends DefaultScreen {
         rootTable.row();
         rootTable.add(newGame).width(BUTTON_WIDTH).height(BUTTON_HEIGHT).padBottom(PADDING);
         rootTable.row();
-        rootTable.add(joinGame).width(BUTTON_WIDTH).height(BUTTON_HEIGHT).padBottom(PADDING);
+        rootTable.add(scoreCards).width(BUTTON_WIDTH).height(BUTTON_HEIGHT).padBottom(PADDING);
         rootTable.row();
         rootTable.add(statistics).width(BUTTON_WIDTH).height(BUTTON_HEIGHT).padBottom(PADDING);
         rootTable.row();
@@ -173,7 +173,7 @@ public class MenuScreen extends DefaultScreen {
             }
         });
 
-        joinGame.addListener(new ClickListener() {
+        scoreCards.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 controller.showScoreCardScreen();

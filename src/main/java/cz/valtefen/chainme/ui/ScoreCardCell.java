@@ -32,9 +32,9 @@ public class ScoreCardCell extends Table {
      * ChainMe.assets must be loaded. getResultForCourse must return a result for the card's
      * course, because it is dereferenced without a null check.
      */
-    public ScoreCardCell(Skin skin, ScoreCard card, ApplicationController controler) {
+    public ScoreCardCell(Skin skin, ScoreCard card, ApplicationController controller) {
         super(skin);
-        controller = controler;
+        this.controller = controller;
         scoreCard = card;
 
         courseName = new Label(card.course.getName(), skin);

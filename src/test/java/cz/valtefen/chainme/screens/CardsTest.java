@@ -62,7 +62,7 @@ public class CardsTest {
 	@Test
 	public void listShowsNewestFirstFiftyAtATime() throws Exception {
 		MenuScreen menu = App.screen();
-		App.click(menu.joinGame);
+		App.click(menu.scoreCards);
 		CardScreen list = App.screen();
 		assertEquals("[ORANGE]52[] games on [LIME]2[] courses", list.topInfo);
 		Array<Actor> rows = list.cardList.getChildren();
@@ -85,7 +85,7 @@ public class CardsTest {
 	@Test
 	public void cardShowsEachHoleAndGameLength() throws Exception {
 		MenuScreen menu = App.screen();
-		App.click(menu.joinGame);
+		App.click(menu.scoreCards);
 		CardScreen list = App.screen();
 		App.click(list.cardList.getChildren().get(1));
 		CardScreen card = App.screen();
@@ -116,8 +116,8 @@ public class CardsTest {
 		assertEquals("average: [SKY]3.02", first.average.getText().toString());
 		assertEquals("best/worst: [LIME]3 / [RED]4[]", first.bestworst.getText().toString());
 		assertEquals("total throws: [GRAY]153", first.totalThrows.getText().toString());
-		assertArrayEquals(new int[]{0, 0, 50, 1, 0}, first.statatistics.holeResults[0].shots);
-		assertEquals(51, first.statatistics.cards.size);
+		assertArrayEquals(new int[]{0, 0, 50, 1, 0}, first.statistics.holeResults[0].shots);
+		assertEquals(51, first.statistics.cards.size);
 
 		// Drawn again, the game line stays flat at x 300 and is not joined to its last render.
 		Texture texture = App.get(() -> {

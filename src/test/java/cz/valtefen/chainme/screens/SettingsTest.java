@@ -124,7 +124,7 @@ public class SettingsTest {
 		App.click(menu.settings);
 		App.click(((SettingsScreen) App.screen()).allowDelete);
 		App.back();
-		App.click(menu.joinGame);
+		App.click(menu.scoreCards);
 		CardScreen list = App.screen();
 		App.click(list.cardList.getChildren().first());
 		CardScreen card = App.screen();

@@ -33,7 +33,7 @@ public class ShareTest {
 		assertTrue(local.contains("[CZ][Ostrava] U Rakety") && local.contains("[CZ][Brno] Milenova"));
 
 		MenuScreen menu = App.screen();
-		App.click(menu.joinGame);
+		App.click(menu.scoreCards);
 		CardScreen list = App.screen();
 		assertEquals("[ORANGE]2[] games on [LIME]2[] courses", list.topInfo);
 	}

@@ -50,7 +50,7 @@ public class StartTest {
 		assertEquals("John Doe", menu.playerLabel.getText().toString());
 		assertEquals(ChainMe.VERSION, menu.infoLabel.getText().toString());
 		assertEquals("New Game", menu.newGame.getText().toString());
-		assertEquals("Score Cards", menu.joinGame.getText().toString());
+		assertEquals("Score Cards", menu.scoreCards.getText().toString());
 		assertEquals("Statistics", menu.statistics.getText().toString());
 		assertEquals("Settings", menu.settings.getText().toString());
 		assertSame(menu.stage, menu.logo.getStage());
@@ -59,7 +59,7 @@ public class StartTest {
 	@Test
 	public void escGoesBackToTheRememberedScreenOrTheMenuAndExitsOnTheMenu() throws Exception {
 		MenuScreen menu = App.screen();
-		App.click(menu.joinGame);
+		App.click(menu.scoreCards);
 		CardScreen list = App.screen();
 		App.click(list.cardList.getChildren().first());
 		CardScreen card = App.screen();
