@@ -104,7 +104,7 @@ public class ApplicationController {
 	public Course getCurrentCourse() {
 		if (currentCourse == null) {
 			// Fallback when no course was chosen: nine holes, each par 3.
-			currentCourse = new Course("[CZ][Brno] Milenova", "3,3,3,3,3,3,3,3,3");
+			currentCourse = new Course("[CZ][Brno] Milenova", Course.DEFAULT_COURSE);
 		}
 		return currentCourse;
 	}

@@ -40,7 +40,7 @@ public class CardFile {
 			// are rebuilt on a nine-hole, all-par-3 course.
 			if (card.course.getName().equalsIgnoreCase("[CZ][Brno] Stred") && card.course.getHoles() != 9) {
 				System.out.println("[FIX] STRED: found wrong entry");
-				ScoreCard fixedCard = new ScoreCard(card.player, new Course("[CZ][Brno] Stred","3,3,3,3,3,3,3,3,3"));
+				ScoreCard fixedCard = new ScoreCard(card.player, new Course("[CZ][Brno] Stred", Course.DEFAULT_COURSE));
 				// Only the first nine entries of each array are kept, so the old arrays must hold
 				// at least nine.
 				System.arraycopy(card.OB, 0, fixedCard.OB, 0, fixedCard.OB.length);

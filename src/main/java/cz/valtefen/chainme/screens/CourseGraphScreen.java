@@ -14,6 +14,7 @@ import cz.valtefen.chainme.ChainMe;
 import cz.valtefen.chainme.discgolf.Course;
 import cz.valtefen.chainme.discgolf.ScoreCard;
 import cz.valtefen.chainme.discgolf.Statistics;
+import cz.valtefen.chainme.discgolf.Statistics.CourseResult.ShotType;
 import cz.valtefen.chainme.ui.PointChart;
 
 /**
@@ -119,11 +120,11 @@ public class CourseGraphScreen extends DefaultScreen {
             // filled from stats. shots must hold at least five entries.
             if (stats.holeResults.length > hole) {
 
-                chart.addValue(0, stats.holeResults[hole].shots[0]);
-                chart.addValue(1, stats.holeResults[hole].shots[1]);
-                chart.addValue(2, stats.holeResults[hole].shots[2]);
-                chart.addValue(3, stats.holeResults[hole].shots[3]);
-                chart.addValue(4, stats.holeResults[hole].shots[4]);
+                chart.addValue(0, stats.holeResults[hole].shots[ShotType.ACE]);
+                chart.addValue(1, stats.holeResults[hole].shots[ShotType.BIRDIE]);
+                chart.addValue(2, stats.holeResults[hole].shots[ShotType.PAR]);
+                chart.addValue(3, stats.holeResults[hole].shots[ShotType.BOGEY]);
+                chart.addValue(4, stats.holeResults[hole].shots[ShotType.BOGEY_MORE]);
 
                 chart.finishSerie();
 

@@ -29,14 +29,14 @@ public class SettingsScreen extends DefaultScreen
 		
 		// Each par string lists one par per hole, separated by commas. For example, the Moravsky
 		// Krumlov course has 15 holes with pars of 3 or 4.
-		courses = new Course[]{	new Course("[CZ][Ostrava] Avion", "3,3,3,3,3,3,3,3,3"),
-								new Course("[CZ][Ostrava] U Rakety", "3,3,3,3,3,3,3,3,3,3,3,3"),
-								new Course("[CZ][Brno] Mikulaskovo namesti", "3,3,3,3,3,3,3,3,3"),
-								new Course("[CZ][Brno] Milenova", "3,3,3,3,3,3,3,3,3"),
-								new Course("[CZ][Brno] Stred", "3,3,3,3,3,3,3,3,3"),
-								new Course("[CZ][Moravsky Krumlov]", "3,3,3,3,4,3,3,4,3,4,4,3,3,3,3"),
-								new Course("[CZ][Vyskov]", "3,3,3,3,3,3,3,3,3,3,3,3,3,3,3,3,3,3"),
-								new Course("[CZ][Jakartovice]", "3,3,3,3,3,3,3,3,3")};
+		courses = new Course[]{	new Course("[CZ][Ostrava] Avion", Course.DEFAULT_COURSE),
+								new Course("[CZ][Ostrava] U Rakety", Course.URAKETY_COURSE),
+								new Course("[CZ][Brno] Mikulaskovo namesti", Course.DEFAULT_COURSE),
+								new Course("[CZ][Brno] Milenova", Course.DEFAULT_COURSE),
+								new Course("[CZ][Brno] Stred", Course.DEFAULT_COURSE),
+								new Course("[CZ][Moravsky Krumlov]", Course.KRUMLOV_COURSE),
+								new Course("[CZ][Vyskov]", Course.VYSKOV_COURSE),
+								new Course("[CZ][Jakartovice]", Course.DEFAULT_COURSE)};
 		
 		setBackground(ChainMe.assets.background);
 	}

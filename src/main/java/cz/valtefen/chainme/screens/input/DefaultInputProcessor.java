@@ -20,7 +20,7 @@ public class DefaultInputProcessor extends InputAdapter {
         boolean handled;
         switch (keycode){
             case Input.Keys.BACK:
-            case 131:
+            case Input.Keys.ESCAPE:
                 screen.back();
                 handled = true;
                 break;
