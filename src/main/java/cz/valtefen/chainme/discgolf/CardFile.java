@@ -57,8 +57,7 @@ public class CardFile {
 	}
 
 	public String toJson() {
-		String json = ChainMe.JSON.toJson(this);
-		return json;
+		return ChainMe.JSON.toJson(this);
 	}
 	
 	public static CardFile fromJson(String json) {

@@ -35,8 +35,7 @@ public class Course {
 		scanner.useDelimiter(",");
 		Array<Integer> parsList = new Array<Integer>(16);
 		while (scanner.hasNextInt()) {
-			final Integer i = scanner.nextInt();
-			parsList.add(i);
+			parsList.add(scanner.nextInt());
 		}
 		// With no integer read, the course gets a single hole whose par is Integer.MIN_VALUE, and
 		// totalScore stays 0.

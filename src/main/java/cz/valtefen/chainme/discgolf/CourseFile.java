@@ -13,15 +13,13 @@ public class CourseFile {
 	}
 	
 	public String toJson() {
-		String json = ChainMe.JSON.toJson(this);
-		return json;
+		return ChainMe.JSON.toJson(this);
 	}
 	
 	/**
 	 * No repair runs after loading; the result is whatever the JSON reader builds.
 	 */
 	public static CourseFile fromJson(String json) {
-		CourseFile file = ChainMe.JSON.fromJson(CourseFile.class, json);
-		return file;
+		return ChainMe.JSON.fromJson(CourseFile.class, json);
 	}
 }

@@ -93,8 +93,7 @@ public class ScoreCard {
 	}
 	
 	public String getDatePlayed() {
-		final Date date = new Date(started);
-		return ChainMe.assets.dateFormat.format(date);
+		return ChainMe.assets.dateFormat.format(new Date(started));
 	}
 	
 	public String getGameLength() {

@@ -82,13 +82,13 @@ public class Statistics {
 				for (int i = 0; i<holes; ++i) {
 					final int t = card.getTotalScoreForHole(i);
 					// Checked first, so a 1 on a par-2 hole counts as an ace, not a birdie.
-					if (card.getTotalScoreForHole(i) == 1) {
+					if (t == 1) {
 						holeResults[i].shots[ShotType.ACE]++; 
-					} else if (card.getTotalScoreForHole(i) < card.course.getPar(i)) {
+					} else if (t < card.course.getPar(i)) {
 						holeResults[i].shots[ShotType.BIRDIE]++; 
-					} else if (card.getTotalScoreForHole(i) == card.course.getPar(i)) {
+					} else if (t == card.course.getPar(i)) {
 						holeResults[i].shots[ShotType.PAR]++;
-					} else if (card.getTotalScoreForHole(i) == card.course.getPar(i)+1) {
+					} else if (t == card.course.getPar(i)+1) {
 						holeResults[i].shots[ShotType.BOGEY]++;
 					} else {
 						holeResults[i].shots[ShotType.BOGEY_MORE]++;

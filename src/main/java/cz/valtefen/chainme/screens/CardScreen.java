@@ -216,7 +216,7 @@ public class CardScreen extends DefaultScreen {
     		if (actor instanceof ScoreCardCell) {
     			ScoreCardCell cell = (ScoreCardCell)actor;
     			cell.setBackground(alt);
-    			if (!alt) { alt = true; } else { alt = false; }
+    			alt = !alt;
 			}
 		}
     }

@@ -155,7 +155,7 @@ public class ScoreScreen extends DefaultScreen
 			puttLabel.setText("");
 		}
 		
-		scoreLabel.getStyle().fontColor.set((ChainMe.assets.colors.getThrowColor(holePar, holeScore)));
+		scoreLabel.getStyle().fontColor.set(ChainMe.assets.colors.getThrowColor(holePar, holeScore));
 
 		totalScore.setText(ChainMe.assets.translation.totalScore + totalScoreString);
 		parNumber.setText(ChainMe.assets.translation.parNumber + holePar);

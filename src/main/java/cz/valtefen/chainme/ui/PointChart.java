@@ -143,8 +143,7 @@ public class PointChart extends Table {
     }
 
     public int getPositionX(float x, ChartData data) {
-        int xPos = xAxis.getPosition(x, chartPixmap.getWidth());
-        return xPos;
+        return xAxis.getPosition(x, chartPixmap.getWidth());
     }
 
     public int getPositionY(float y, ChartData data) {
@@ -153,16 +152,14 @@ public class PointChart extends Table {
         y = data.equalize ? y - data.min.y : y;
         // Example: height 300, padding 50, max.y 10, yScale 1 gives autoScaleY 25. Then y=10
         // becomes 250 and lands at pixel row 300-250=50, because pixmap rows grow downward.
-        int yPos = yAxis.getPosition(data.autoScaleY * y, chartPixmap.getHeight());
-        return yPos;
+        return yAxis.getPosition(data.autoScaleY * y, chartPixmap.getHeight());
     }
 
     public int getPositionYNotInverted(float y, ChartData data) {
         y = data.equalize ? y - data.min.y : y;
         // With a chart length of 0 the inversion cancels out, so this returns the scaled height
         // measured upward, e.g. 250 for the example above.
-        int yPos = -yAxis.getPosition(data.autoScaleY * y, 0);
-        return yPos;
+        return -yAxis.getPosition(data.autoScaleY * y, 0);
     }
 
 
@@ -214,7 +211,7 @@ public class PointChart extends Table {
 
     public void setPointRenderer(PointRenderer pointRenderer) {
         // These helpers affect only currentData, not series already finished.
-        currentData.pointRenderer = (pointRenderer);
+        currentData.pointRenderer = pointRenderer;
     }
 
     /*Helper methods for simple chart data manipulation*/
