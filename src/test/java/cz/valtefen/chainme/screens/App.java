@@ -116,7 +116,7 @@ public class App {
 
 	/** Esc, the desktop back key. */
 	public static void back() throws Exception {
-		run(() -> Gdx.input.getInputProcessor().keyDown(131));
+		run(() -> Gdx.input.getInputProcessor().keyDown(Input.Keys.ESCAPE));
 		run(() -> {});
 	}
 }
